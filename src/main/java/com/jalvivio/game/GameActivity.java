@@ -1,0 +1,7 @@
+package com.jalvivio.game;
+
+import android.app.Activity;
+
+public class GameActivity extends Activity {
+
+}
