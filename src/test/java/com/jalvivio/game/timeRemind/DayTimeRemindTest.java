@@ -89,6 +89,22 @@ public class DayTimeRemindTest {
 	}
 
 	@Test
+	public void anAmpersandOrPercentInTitleOrMsgSurvivesSaving() {
+		ArrayList<TimeRemindVo> list = new ArrayList<TimeRemindVo>();
+		TimeRemindVo vo = new TimeRemindVo();
+		vo.title = "Tea & cake";
+		vo.msg = "100%26 & more";
+		vo.time = now + HOUR;
+		list.add(vo);
+		remind.saveTimeList(list);
+		remind.startNextTime();
+
+		Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("Tea & cake", fired.getStringExtra("title"));
+		assertEquals("100%26 & more", fired.getStringExtra("msg"));
+	}
+
+	@Test
 	public void stopTimeCancelsTheAlarm() {
 		save(now + HOUR);
 		remind.startNextTime();

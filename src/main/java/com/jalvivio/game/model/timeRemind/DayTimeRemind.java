@@ -108,9 +108,9 @@ public class DayTimeRemind {
 		intent.putExtra("title", title);
 		intent.putExtra("msg", msg);
 
-		// The entry id is the request code, so each id owns its own alarm, and cancel only reaches
-		// the alarm with the same id.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id,
+		// Every entry shares request code 0, so a new alarm replaces the one set before, and
+		// cancel reaches it whichever entry it was set for.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (isset) {
@@ -165,7 +165,7 @@ public class DayTimeRemind {
 	public void stopTime() {
 		timeList = loadTimeList();
 
-		// This recomputes the next entry and cancels only that entry's alarm.
+		// Cancels the pending alarm, whichever entry it was set for.
 		TimeRemindVo vo = getNextTime();
 		if (vo != null) {
 			setReminder(vo.id, vo.title, vo.msg, vo.timestamp, false);

@@ -8,18 +8,19 @@ public class TimeRemindVo {
 	public long timestamp;
 
 	public String getString() {
-		return id + "&" + title + "&" + msg + "&" + time;
+		// '%' and '&' in title and msg are kept as %25 and %26, so the four fields stay apart.
+		return id + "&" + String.valueOf(title).replace("%", "%25").replace("&", "%26") + "&"
+				+ String.valueOf(msg).replace("%", "%25").replace("&", "%26") + "&" + time;
 	}
 
 	/**
-	 * Expects four '&'-separated fields. A title or msg containing '&' shifts the fields and
-	 * breaks parsing.
+	 * Expects four '&'-separated fields, as getString writes them.
 	 */
 	public void setString(String str) {
 		String[] vo = str.split("&");
 		this.id = Integer.parseInt(vo[0]);
-		this.title = vo[1];
-		this.msg = vo[2];
+		this.title = vo[1].replace("%26", "&").replace("%25", "%");
+		this.msg = vo[2].replace("%26", "&").replace("%25", "%");
 		this.time = Long.parseLong(vo[3]);
 	}
 }

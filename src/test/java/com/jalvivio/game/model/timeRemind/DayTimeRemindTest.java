@@ -30,7 +30,7 @@ public class DayTimeRemindTest {
 		long next = System.currentTimeMillis() - remind.getZero() + hour;
 		TimeRemindVo vo = new TimeRemindVo();
 		vo.id = 7;
-		vo.title = "Lunch";
+		vo.title = "Lunch & tea";
 		vo.msg = "Energy is full";
 		vo.time = next;
 		ArrayList<TimeRemindVo> list = new ArrayList<TimeRemindVo>();
@@ -43,7 +43,7 @@ public class DayTimeRemindTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Notification notification = shadowOf(
 				app.getSystemService(NotificationManager.class)).getNotification(1);
-		assertEquals("Lunch",
+		assertEquals("Lunch & tea",
 				notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(remind.getZero() + next,
 				alarms.getNextScheduledAlarm().getTriggerAtMs());
