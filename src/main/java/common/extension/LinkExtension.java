@@ -6,11 +6,10 @@ import com.adobe.fre.FREExtension;
 public class LinkExtension implements FREExtension
 {
 	@Override
-	public FREContext createContext(String s)
+	public FREContext createContext(String contextType)
 	{
-		// Each call returns a new LinkContext; the argument s is ignored.
-		LinkContext register = new LinkContext();
-		return register;
+		// Each call returns a new LinkContext; the contextType is ignored.
+		return new LinkContext();
 
 	}
 

@@ -13,8 +13,8 @@ public class LinkExtensionService {
 	// event
 	public static class DataEvent extends EventObject {
 
-		public DataEvent(Object arg0) {
-			super(arg0);
+		public DataEvent(Object source) {
+			super(source);
 		}
 
 		private static final long serialVersionUID = 1L;
