@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +75,7 @@ public class DayTimeRemind {
 		} else if (frontt != null) {
 			// Adds one day of 86,400,000 ms. For example, a time of 28,800,000 (08:00) becomes
 			// 08:00 tomorrow.
-			frontt.timestamp = zTime + frontt.time + 24 * 60 * 60 * 1000;
+			frontt.timestamp = zTime + frontt.time + DateUtils.DAY_IN_MILLIS;
 			return frontt;
 		}
 
