@@ -6,7 +6,7 @@ public interface FREExtension {
 
 	public void initialize();
 
-	public FREContext createContext(String type);
+	public FREContext createContext(String contextType);
 
 	public void dispose();
 }
